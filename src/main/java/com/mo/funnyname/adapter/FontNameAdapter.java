@@ -106,11 +106,11 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.NameVi
                 Fragment fragment = new TextEditorFragment();
                 fragment.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                ft.a(R.id.second_frame, fragment, "Change_Rotate_SelcetedName_Fragment");
+                ft.add(R.id.second_frame, fragment, "Change_Rotate_SelcetedName_Fragment");
                 // Added to the back stack so Back returns to this list, playing the pop animations
                 // given above.
                 ft.addToBackStack("Change_Rotate_SelcetedName_Fragment");
-                ft.a();
+                ft.commit();
             }
         });
     }

@@ -85,7 +85,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
                         AppState.isLoaded = true;
                         AppState.lastText = selectedFont;
                         ((TextEditorFragment) targetFragment).applyFont(AppState.lastText);
-                        getFragmentManager().f();
+                        getFragmentManager().popBackStack();
                     }
                 }
                 break;
@@ -93,7 +93,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
                 targetFragment = getFragmentManager().findFragmentByTag("Change_Rotate_SelcetedName_Fragment");
                 if (targetFragment != null) {
                     ((TextEditorFragment) targetFragment).enableButtons();
-                    getFragmentManager().f();
+                    getFragmentManager().popBackStack();
                 }
                 break;
         }

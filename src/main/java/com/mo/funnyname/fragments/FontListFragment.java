@@ -71,7 +71,7 @@ public class FontListFragment extends Fragment {
             public void onClick(View view) {
                 // The back stack count is checked first, so an empty back stack is left untouched.
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
-                    getFragmentManager().f();
+                    getFragmentManager().popBackStack();
                 }
             }
         });

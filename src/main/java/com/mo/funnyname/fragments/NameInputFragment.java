@@ -75,11 +75,11 @@ public class NameInputFragment extends Fragment implements View.OnClickListener,
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
-            transaction.b(R.id.frame_container, enterNameFragment);
+            transaction.replace(R.id.frame_container, enterNameFragment);
             // FontListFragment's back button only acts when the back stack count is above zero, so
             // this entry is what makes that button work.
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
             // The keyboard is hidden only when some view still holds focus, since a window token
             // is needed to hide it.
             View view = activity.getCurrentFocus();

@@ -49,14 +49,14 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                 if (targetFragment != null) {
                     ((TextEditorFragment) targetFragment).pickImage();
                 }
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
 
             case R.id.rel_camera:
                 if (targetFragment != null) {
                     ((TextEditorFragment) targetFragment).openCamera();
                 }
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
 
             // The image panel becomes INVISIBLE here, so it keeps its space, whereas initViews
@@ -75,7 +75,7 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                     TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
                     textEditorFragment.setBackgroundColor(AppState.sampleSize);
                 }
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
 
             case R.id.btn_cancle_setBackgroundClr:
@@ -87,11 +87,11 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                         textEditorFragment.setBackgroundColor(AppState.sampleSize);
                     }
                 }
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
 
             case R.id.txt_cancle_setBackground:
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
 
             case R.id.btn_cancle:
@@ -99,7 +99,7 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                 if (targetFragment != null) {
                     TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
                 }
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
 
             case R.id.btn_apply:
@@ -107,7 +107,7 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                 if (targetFragment != null) {
                     TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
                 }
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
 
         }

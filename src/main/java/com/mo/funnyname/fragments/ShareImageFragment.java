@@ -64,7 +64,7 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 if (getFragmentManager().getBackStackEntryCount() > 1) {
-                    getFragmentManager().f();
+                    getFragmentManager().popBackStack();
                 }
             }
         });
@@ -149,14 +149,14 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
     //show dialog on save
     void showSuccessDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-        builder.a("Photo save Successfully");
-        builder.a(false);
-        builder.b("Ok", new DialogInterface.OnClickListener() {
+        builder.setMessage("Photo save Successfully");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        androidx.appcompat.app.AlertDialog alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

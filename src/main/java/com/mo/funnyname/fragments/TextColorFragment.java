@@ -72,7 +72,7 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
                     // if the editor was found.
                     textEditorFragment.bottomLayout.setClickable(true);
                 }
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
 
 
@@ -88,7 +88,7 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
                         textEditorFragment.redrawWithColor(AppState.pageIndex);
                     }
                 }
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
                 break;
         }
     }

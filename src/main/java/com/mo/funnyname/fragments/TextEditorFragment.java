@@ -449,8 +449,8 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getFragmentManager().c() > 1) {
-                    getFragmentManager().f();
+                if (getFragmentManager().getBackStackEntryCount() > 1) {
+                    getFragmentManager().popBackStack();
                 }
             }
         });
@@ -474,12 +474,12 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
 
 
                 Fragment fr=new CustomDialogFragment();
-                FragmentTransaction ft = getActivity().c().a();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
                 fr.setArguments(b);
-                ft.a(R.id.dialog_container,fr);
+                ft.add(R.id.dialog_container,fr);
                 ft.addToBackStack(null);
-                ft.a();
+                ft.commit();
             }
         });
 
@@ -490,10 +490,10 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
             @Override
             public void onClick(View v) {
                 TextColorFragment fragment = new TextColorFragment();
-                FragmentTransaction ft = getActivity().c().a();
-                ft.a(R.id.dialog_container, fragment, "SetTextColor_Fragment");
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.dialog_container, fragment, "SetTextColor_Fragment");
                 ft.addToBackStack(null);
-                ft.a();
+                ft.commit();
 
             }
         });
@@ -505,7 +505,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
                 // straight ahead. Request code 1 must match the check in
                 // onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (androidx.core.content.b_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
                     } else {
                         shareImage();
@@ -530,10 +530,10 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
             @Override
             public void onClick(View v) {
                 SetBackgroundFragment fragment = new SetBackgroundFragment();
-                FragmentTransaction ft = getActivity().c().a();
-                ft.a(R.id.dialog_container, fragment, "SetBackground_Fragment");
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.dialog_container, fragment, "SetBackground_Fragment");
                 ft.addToBackStack(null);
-                ft.a();
+                ft.commit();
 
             }
         });
@@ -559,12 +559,12 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
 
 
         Fragment fr=new ShareImageFragment();
-        FragmentTransaction ft = getActivity().c().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.enter_from_right,R.anim.exit_to_left,R.anim.enter_from_left,R.anim.exit_to_right);
-        ft.a(R.id.second_frame, fr, "ShareImage_Fragment");
+        ft.add(R.id.second_frame, fr, "ShareImage_Fragment");
         fr.setArguments(b);
         ft.addToBackStack(null);
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
 
