@@ -18,13 +18,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.st.and.likes.editor.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +42,13 @@ public class AppDriver {
     public static MainActivity start(boolean granted) {
         AppState.isLoaded = AppState.isSaving = AppState.isEditing = AppState.isFontChanged = false;
         AppState.pageIndex = AppState.sampleSize = 0;
+        try { // FileProvider keeps the roots of an earlier test's storage folders
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         }
@@ -84,6 +94,13 @@ public class AppDriver {
         Arrays.fill(results, result);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();
+        try { // the system's answer also ends the request, so that another may follow
+            Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            pending.setAccessible(true);
+            pending.set(activity, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The host's media store: one image row whose DATA is a file on external storage. */
@@ -92,6 +109,7 @@ public class AppDriver {
         public static ContentValues lastInsert;
 
         public static void install() {
+            IMAGE.getParentFile().mkdirs();
             Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         }
 
@@ -109,7 +127,7 @@ public class AppDriver {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            lastInsert = values;
+            lastInsert = new ContentValues(values);
             return Uri.withAppendedPath(uri, "1");
         }
 
