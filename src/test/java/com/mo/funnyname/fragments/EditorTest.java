@@ -1,6 +1,8 @@
 package com.mo.funnyname.fragments;
 
 import static com.mo.funnyname.AppDriver.click;
+import static com.mo.funnyname.AppDriver.enterName;
+import static com.mo.funnyname.AppDriver.start;
 import static com.mo.funnyname.AppDriver.idle;
 import static com.mo.funnyname.AppDriver.openEditor;
 import static com.mo.funnyname.AppDriver.touchAt;
@@ -65,8 +67,8 @@ public class EditorTest {
 
     @Test
     public void tappingARow_opensTheEditorDrawingTheRowsColours() {
-        MainActivity activity = com.mo.funnyname.AppDriver.start(true);
-        com.mo.funnyname.AppDriver.enterName(activity, "Anna");
+        MainActivity activity = start(true);
+        enterName(activity, "Anna");
         RecyclerView list = activity.findViewById(R.id.rec_selectName);
         list.getAdapter().notifyItemChanged(1);
         idle();
