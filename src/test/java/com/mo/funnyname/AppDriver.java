@@ -41,7 +41,7 @@ public class AppDriver {
     /** AppState's statics outlive a test in Robolectric's sandbox: each start begins afresh. */
     public static MainActivity start(boolean granted) {
         AppState.isLoaded = AppState.isSaving = AppState.isEditing = AppState.isFontChanged = false;
-        AppState.pageIndex = AppState.sampleSize = 0;
+        AppState.pageIndex = AppState.sampleSize = AppState.textColorBarPosition = 0;
         try { // FileProvider keeps the roots of an earlier test's storage folders
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

@@ -51,6 +51,7 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 selectedColor = color;
+                AppState.textColorBarPosition = colorBarPosition;
             }
         });
     }

@@ -7,11 +7,13 @@ import static com.mo.funnyname.AppDriver.idle;
 import static com.mo.funnyname.AppDriver.openEditor;
 import static com.mo.funnyname.AppDriver.touchAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.InputDevice;
@@ -114,8 +116,16 @@ public class EditorTest {
         assertNull(panel(activity));
     }
 
+    /** The colour just above the bar's line at the given fraction: the thumb's, if it stands there. */
+    static int thumbColourAt(View bar, float fraction) {
+        Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(bitmap));
+        float above = 8 * bar.getResources().getDisplayMetrics().density;
+        return bitmap.getPixel(Math.round(bar.getWidth() * fraction), Math.round(bar.getHeight() / 2f - above));
+    }
+
     @Test
-    public void textColourPanel_appliesTheBarsColour_andCancelRestoresTheLastApplied() {
+    public void textColourPanel_appliesTheBarsColour_reopensWhereLeft_andCancelRestoresTheLastApplied() {
         MainActivity activity = openEditor();
         TextEditorFragment editor = editor(activity);
         click(activity, R.id.img_setTxtClr);
@@ -127,10 +137,15 @@ public class EditorTest {
 
         click(activity, R.id.img_random);
         click(activity, R.id.img_setTxtClr);
+        assertEquals(0xFF8BC34A, thumbColourAt(panel(activity).getView().findViewById(R.id.colorPickerText), 0.5f));
         touchAt(panel(activity).getView().findViewById(R.id.colorPickerText), 0f);
         click(activity, R.id.btn_cancle);
         assertEquals(applied, letterColours(editor.textBitmap));
         assertNull(panel(activity));
+
+        activity = openEditor(); // a fresh start opens the bar at 0
+        click(activity, R.id.img_setTxtClr);
+        assertNotEquals(0xFF8BC34A, thumbColourAt(panel(activity).getView().findViewById(R.id.colorPickerText), 0.5f));
     }
 
     @Test
