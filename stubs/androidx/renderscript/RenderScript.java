@@ -10,4 +10,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** The stand-in holds no native context, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -74,6 +74,11 @@ public class ColorSeekBar extends View {
         this.listener = listener;
     }
 
+    /** The colour at the bar's position. */
+    public int getColor() {
+        return colorAt(position);
+    }
+
     /** The colour at a position, blended channel by channel between its two nearest seeds. */
     int colorAt(int position) {
         if (seeds.length == 1 || maxPosition <= 0) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.mo.funnyname.fragments.FontListFragment;
@@ -96,8 +99,14 @@ public class MainActivityTest {
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
         enterName(activity, "Anna");
-        assertTrue(shown(activity).getChildFragmentManager().findFragmentByTag("RationaleDialogFragmentCompat") != null);
+        DialogFragment rationale = (DialogFragment) shown(activity).getChildFragmentManager()
+                .findFragmentByTag("RationaleDialogFragmentCompat");
         assertEquals(null, shadowOf(activity).getLastRequestedPermission());
+
+        ((AlertDialog) rationale.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertArrayEquals(AppDriver.PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals(null, shown(activity).getChildFragmentManager().findFragmentByTag("RationaleDialogFragmentCompat"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class customText_Top extends TextView {
     }
 
     public customText_Top(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        super(context);
+        super(context, attrs, defStyle, defStyleRes);
         applyFont();
     }
 

@@ -26,7 +26,7 @@ public class custom_font_header extends TextView{
     }
 
     public custom_font_header(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        super(context);
+        super(context, attrs, defStyle, defStyleRes);
         applyFont();
     }
 

@@ -123,7 +123,8 @@ public class NameInputFragment extends Fragment implements View.OnClickListener,
         if (hasPermissions()) {
             goToFontList();
         } else {
-            // If the user accepts the rationale, onRationaleAccepted calls back into this method.
+            // If the user accepts the rationale, EasyPermissions itself then requests the
+            // permissions.
             EasyPermissions.requestPermissions(this, "Need read/write sdcard permission to work.", 123, permissions);
         }
     }
@@ -247,7 +248,6 @@ public class NameInputFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onRationaleAccepted(int requestCode) {
         Log.d("SplashActivity", "onRationaleAccepted:" + requestCode);
-        checkPermission();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
 
     private ColorSeekBar colorSeekBar;
     /**
-     * Holds the last colour the seek bar listener reported, and stays 0 until the listener fires.
+     * Holds the colour the seek bar shows: its starting colour, then each one its listener reports.
      */
     private int selectedColor;
 
@@ -142,6 +142,7 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
         colorSeekBar.setMaxPosition(100);
         colorSeekBar.setColorSeeds(R.array.material_colors_bg);
         colorSeekBar.setColorBarPosition(0);
+        selectedColor = colorSeekBar.getColor();
         colorSeekBar.setBarHeight(10);
         colorSeekBar.setThumbHeight(30);
         colorSeekBar.setBarMargin(10);

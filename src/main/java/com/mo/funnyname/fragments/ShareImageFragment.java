@@ -72,20 +72,21 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
 
     //save image to specific directory
     void onSaveClicked() {
-        saveBitmapToFile();
-        showSuccessDialog();
+        if (saveBitmapToFile())
+            showSuccessDialog();
     }
 
     //share image to whatsapp
     public void shareToWhatsapp() {
         if (isPackageInstalled("com.whatsapp")) {
-            saveBitmapToFile();
+            if (!saveBitmapToFile())
+                return;
             Uri imageUri = FileUtils.getContentUri(getContext(), file);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            intent.setType("gallery/jpeg");
+            intent.setType("image/*");
             intent.setPackage("com.whatsapp");
             getActivity().startActivity(intent);
         } else {
@@ -96,7 +97,8 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
     //share image to instagram
     private void shareToInstagram() {
         if (isPackageInstalled("com.instagram.android")) {
-            saveBitmapToFile();
+            if (!saveBitmapToFile())
+                return;
             Uri imageUri = FileUtils.getContentUri(getContext(), file);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -112,7 +114,8 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
     //share image to facebook
     private void shareToFacebook() {
         if (isPackageInstalled("com.facebook.katana")) {
-            saveBitmapToFile();
+            if (!saveBitmapToFile())
+                return;
             Uri imageUri = FileUtils.getContentUri(getContext(), file);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -128,9 +131,10 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
     //share image to other apps
     private void shareToMore() {
 
-        saveBitmapToFile();
+        if (!saveBitmapToFile())
+            return;
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.setType("gallery/*");
+        intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getContentUri(getContext(), file));
         getActivity().startActivity(Intent.createChooser(intent, "Share to"));
     }
@@ -179,7 +183,7 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
                 file.delete();
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
                 if (saved && getActivity() != null) {

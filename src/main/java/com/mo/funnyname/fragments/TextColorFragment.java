@@ -41,6 +41,7 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
         textColorSeekBar.setColorSeeds(R.array.material_colors_txt);
         // The bar starts where AppState.textColorBarPosition points rather than at 0.
         textColorSeekBar.setColorBarPosition(AppState.textColorBarPosition);
+        selectedColor = textColorSeekBar.getColor();
         textColorSeekBar.setBarHeight(10);
         textColorSeekBar.setThumbHeight(30);
         textColorSeekBar.setBarMargin(10);
@@ -61,7 +62,7 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.btn_apply:
                 // isEditing records that an apply happened, and pageIndex keeps its colour for a
-                // later cancel. With no listener callback, selectedColor is still 0.
+                // later cancel. Without a move of the bar, selectedColor is the colour it opened at.
                 AppState.isEditing = true;
                 AppState.pageIndex = selectedColor;
                 targetFragment = getFragmentManager().findFragmentByTag("Change_Rotate_SelcetedName_Fragment");

@@ -296,7 +296,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         sandboxView = new SandboxView(this,textBitmap);
         sandboxView.getLayoutParams();
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        newLayoutParams.setLayoutDirection(Gravity.CENTER);
+        newLayoutParams.gravity = Gravity.CENTER;
 
         if (canvasLayout != null) {
             // The old SandboxView is removed first, so the canvas holds exactly one at a time.
@@ -425,7 +425,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
                 parms.setMargins(100, 10, 70, 50);
 
                 rootLayout.setLayoutParams(parms);
-                rootLayout.setGravity(14);
+                rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
             }
         });
@@ -439,7 +439,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         sandboxView = new SandboxView(this,textBitmap);
         sandboxView.getLayoutParams();
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        newLayoutParams.setLayoutDirection(Gravity.CENTER);
+        newLayoutParams.gravity = Gravity.CENTER;
         canvasLayout.addView(sandboxView,newLayoutParams);
 
         bottomLayout.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         sandboxView = new SandboxView(TextEditorFragment.this, textBitmap);
         sandboxView.getLayoutParams();
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        newLayoutParams.setLayoutDirection(Gravity.CENTER);
+        newLayoutParams.gravity = Gravity.CENTER;
 
         if (canvasLayout != null) {
             canvasLayout.removeAllViews();
@@ -722,7 +722,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         sandboxView = new SandboxView(TextEditorFragment.this,textBitmap);
         sandboxView.getLayoutParams();
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        newLayoutParams.setLayoutDirection(Gravity.CENTER);
+        newLayoutParams.gravity = Gravity.CENTER;
 
         if (canvasLayout != null) {
             canvasLayout.removeAllViews();
@@ -822,7 +822,9 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
 
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        cursor.close();
+        return path;
     }
 
     /**
@@ -939,6 +941,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         scriptIntrinsicBlur.b(output);
 
         output.a(outputBitmap);
+        renderScript.destroy();
 
         return outputBitmap;
     }

@@ -63,6 +63,11 @@ public class BackgroundTest {
         click(activity, R.id.img_setBaclgroundClr);
         click(activity, R.id.txt_cancle_setBackground);
         assertNull(panel(activity));
+
+        click(activity, R.id.img_setBaclgroundClr); // the bar starts at 0, and Apply takes its colour
+        click(activity, R.id.rel_setColor);
+        click(activity, R.id.btn_apply_setBackgroundClr);
+        assertEquals(Color.WHITE, backgroundColour(editor));
     }
 
     /** Red on the left half, blue on the right. */

@@ -143,9 +143,11 @@ public class EditorTest {
         assertEquals(applied, letterColours(editor.textBitmap));
         assertNull(panel(activity));
 
-        activity = openEditor(); // a fresh start opens the bar at 0
+        activity = openEditor(); // a fresh start opens the bar at 0, and Apply takes its colour
         click(activity, R.id.img_setTxtClr);
         assertNotEquals(0xFF8BC34A, thumbColourAt(panel(activity).getView().findViewById(R.id.colorPickerText), 0.5f));
+        click(activity, R.id.btn_apply);
+        assertEquals(Set.of(Color.BLACK), letterColours(editor(activity).textBitmap));
     }
 
     @Test

@@ -50,8 +50,10 @@ public class ShareTest {
         return activity;
     }
 
-    /** The picture saved under creativeName, shared as a content Uri of the app's FileProvider. */
-    private static void assertSharedPicture(Uri uri) {
+    /** The picture saved under creativeName, sent as an image in a content Uri of the app's FileProvider. */
+    private static void assertSharedPicture(Intent sent) {
+        assertEquals("image/*", sent.getType());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.st.and.likes.editor.fileprovider", uri.getAuthority());
         assertTrue(uri.getPath(), uri.getPath().matches("/external/creativeName/ANNA\\d{14}\\.png"));
     }
@@ -80,11 +82,17 @@ public class ShareTest {
     }
 
     @Test
-    public void save_writesThePictureAddsItToTheMediaStoreAndSaysSo() {
+    public void save_writesThePictureAddsItToTheMediaStoreAndSaysSo_orNothingWhenItCannot() throws Exception {
         MediaStoreProvider.install();
         MainActivity activity = openShareScreen();
+        File folder = new File(Environment.getExternalStorageDirectory(), "creativeName");
+        assertTrue(folder.createNewFile()); // a file where the folder goes: nothing can be written
         click(activity, R.id.rel_save);
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "creativeName").listFiles();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertTrue(folder.delete());
+        click(activity, R.id.rel_save);
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("ANNA\\d{14}\\.png") && saved[0].length() > 0);
         assertEquals(saved[0].getName(), MediaStoreProvider.lastInsert.getAsString("_display_name"));
@@ -110,7 +118,7 @@ public class ShareTest {
             Intent sent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(targets[i][0], sent.getPackage());
-            assertSharedPicture(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertSharedPicture(sent);
         }
     }
 
@@ -122,6 +130,6 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertSharedPicture(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharedPicture(send);
     }
 }
