@@ -17,14 +17,14 @@ public class Allocation {
     }
 
     /** An allocation holding a copy of the bitmap's pixels. */
-    public static Allocation a(RenderScript renderScript, Bitmap bitmap) {
+    public static Allocation createFromBitmap(RenderScript renderScript, Bitmap bitmap) {
         Allocation allocation = new Allocation(bitmap.getWidth(), bitmap.getHeight());
         bitmap.getPixels(allocation.pixels, 0, allocation.width, 0, 0, allocation.width, allocation.height);
         return allocation;
     }
 
     /** Copies the pixels into the bitmap, which must be mutable and of the same size. */
-    public void a(Bitmap bitmap) {
+    public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 }

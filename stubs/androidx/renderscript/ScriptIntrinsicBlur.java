@@ -16,13 +16,12 @@ public class ScriptIntrinsicBlur {
         this.radius = radius;
     }
 
-    /** Sets the input. */
-    public void c(Allocation input) {
+    public void setInput(Allocation input) {
         this.input = input;
     }
 
     /** Writes the blurred input into output, which has the input's size. */
-    public void b(Allocation output) {
+    public void forEach(Allocation output) {
         float[] kernel = kernel();
         int[] rows = new int[input.pixels.length];
         pass(input.pixels, rows, input.width, input.height, 1, input.width, kernel);

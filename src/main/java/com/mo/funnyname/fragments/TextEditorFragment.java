@@ -930,17 +930,17 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         Bitmap outputBitmap = Bitmap.createBitmap(bitmap);
 
         RenderScript renderScript = RenderScript.create(getActivity());
-        Allocation input = Allocation.a(renderScript,bitmap);
-        Allocation output = Allocation.a(renderScript,outputBitmap);
+        Allocation input = Allocation.createFromBitmap(renderScript,bitmap);
+        Allocation output = Allocation.createFromBitmap(renderScript,outputBitmap);
 
-        ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.h(renderScript));
+        ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 
         // ScriptIntrinsicBlur accepts radii greater than 0 and up to 25, so 20 is within range.
         scriptIntrinsicBlur.setRadius(20f);
-        scriptIntrinsicBlur.c(input);
-        scriptIntrinsicBlur.b(output);
+        scriptIntrinsicBlur.setInput(input);
+        scriptIntrinsicBlur.forEach(output);
 
-        output.a(outputBitmap);
+        output.copyTo(outputBitmap);
         renderScript.destroy();
 
         return outputBitmap;
