@@ -1,21 +1,21 @@
 /*
- * Stand-in for the gesture detector library (not served), shared by b_2, c_2 and d_2: each
+ * Stand-in for the gesture detector library (not served), shared by the move, rotate and shove detectors: each
  * MotionEvent of a move is compared with the one before it while the same fingers stay down.
  */
-package com.e.a.a;
+package com.almeros.android.multitouch;
 
 import android.view.MotionEvent;
 
-abstract class BaseDetector {
+abstract class BaseGestureDetector {
     private final int minPointers;
     private MotionEvent previous;
 
-    BaseDetector(int minPointers) {
+    BaseGestureDetector(int minPointers) {
         this.minPointers = minPointers;
     }
 
     /** Feeds one touch event; a step is reported only between two moves of the same pointers. */
-    public boolean a(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         boolean handled = false;
         if (action == MotionEvent.ACTION_MOVE && previous != null && event.getPointerCount() >= minPointers

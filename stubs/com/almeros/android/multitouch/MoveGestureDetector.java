@@ -2,30 +2,30 @@
  * Stand-in for the gesture library's move detector (not served): the movement of the fingers'
  * focus point (their average position) between events.
  */
-package com.e.a.a;
+package com.almeros.android.multitouch;
 
 import android.content.Context;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-public class b_2 extends BaseDetector {
+public class MoveGestureDetector extends BaseGestureDetector {
 
-    public static class b_3 {
-        public boolean a(b_2 detector) {
+    public static class SimpleOnMoveGestureListener {
+        public boolean onMove(MoveGestureDetector detector) {
             return false;
         }
     }
 
-    private final b_3 listener;
+    private final SimpleOnMoveGestureListener listener;
     private final PointF delta = new PointF();
 
-    public b_2(Context context, b_3 listener) {
+    public MoveGestureDetector(Context context, SimpleOnMoveGestureListener listener) {
         super(1);
         this.listener = listener;
     }
 
     /** The focus point's movement since the last event. */
-    public PointF b() {
+    public PointF getFocusDelta() {
         return delta;
     }
 
@@ -34,7 +34,7 @@ public class b_2 extends BaseDetector {
         PointF from = focus(prev);
         PointF to = focus(cur);
         delta.set(to.x - from.x, to.y - from.y);
-        return listener.a(this);
+        return listener.onMove(this);
     }
 
     private static PointF focus(MotionEvent event) {

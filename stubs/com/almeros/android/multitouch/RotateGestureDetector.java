@@ -2,29 +2,29 @@
  * Stand-in for the gesture library's rotation detector (not served): the turn of the line
  * through the first two fingers between events, in degrees, counter-clockwise on screen positive.
  */
-package com.e.a.a;
+package com.almeros.android.multitouch;
 
 import android.content.Context;
 import android.view.MotionEvent;
 
-public class c_2 extends BaseDetector {
+public class RotateGestureDetector extends BaseGestureDetector {
 
-    public static class b_2 {
-        public boolean b(c_2 detector) {
+    public static class SimpleOnRotateGestureListener {
+        public boolean onRotate(RotateGestureDetector detector) {
             return false;
         }
     }
 
-    private final b_2 listener;
+    private final SimpleOnRotateGestureListener listener;
     private float delta;
 
-    public c_2(Context context, b_2 listener) {
+    public RotateGestureDetector(Context context, SimpleOnRotateGestureListener listener) {
         super(2);
         this.listener = listener;
     }
 
     /** Degrees turned since the last event, within -180..180. */
-    public float b() {
+    public float getRotationDegreesDelta() {
         return delta;
     }
 
@@ -32,7 +32,7 @@ public class c_2 extends BaseDetector {
     boolean step(MotionEvent prev, MotionEvent cur) {
         double degrees = Math.toDegrees(angle(prev) - angle(cur));
         delta = (float) (degrees - 360 * Math.round(degrees / 360));
-        return listener.b(this);
+        return listener.onRotate(this);
     }
 
     private static double angle(MotionEvent event) {

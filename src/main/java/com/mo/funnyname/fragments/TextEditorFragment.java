@@ -48,6 +48,9 @@ import androidx.renderscript.Element;
 import androidx.renderscript.RenderScript;
 import androidx.renderscript.ScriptIntrinsicBlur;
 
+import com.almeros.android.multitouch.MoveGestureDetector;
+import com.almeros.android.multitouch.RotateGestureDetector;
+import com.almeros.android.multitouch.ShoveGestureDetector;
 import com.common.sysutil.FileUriProvider;
 import com.mo.funnyname.AppState;
 import com.mo.funnyname.SandboxView;
@@ -81,9 +84,9 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
     ImageView backgroundColorButton;
 
     private ScaleGestureDetector scaleDetector;
-    private com.e.a.a.c_2 rotateDetector;
-    private com.e.a.a.b_2 moveDetector;
-    private com.e.a.a.d_2 alphaDetector;
+    private RotateGestureDetector rotateDetector;
+    private MoveGestureDetector moveDetector;
+    private ShoveGestureDetector alphaDetector;
 
     ImageView previewImage;
     private Matrix transform = new Matrix();
@@ -248,9 +251,9 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
 
         scaleDetector.onTouchEvent(event);
-        rotateDetector.a(event);
-        moveDetector.a(event);
-        alphaDetector.a(event);
+        rotateDetector.onTouchEvent(event);
+        moveDetector.onTouchEvent(event);
+        alphaDetector.onTouchEvent(event);
 
 
         // These are half the scaled image size, used as the pivot. For a 200x100 image at scale
@@ -335,9 +338,9 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         previewImage.setImageMatrix(transform);
 
         scaleDetector = new ScaleGestureDetector(getActivity(), new ScaleListener());
-        rotateDetector = new com.e.a.a.c_2(getActivity(), new RotateListener());
-        moveDetector = new com.e.a.a.b_2(getActivity(), new MoveListener());
-        alphaDetector = new com.e.a.a.d_2(getActivity(), new AlphaListener());
+        rotateDetector = new RotateGestureDetector(getActivity(), new RotateListener());
+        moveDetector = new MoveGestureDetector(getActivity(), new MoveListener());
+        alphaDetector = new ShoveGestureDetector(getActivity(), new AlphaListener());
 
         fontList = new ArrayList<>();
         charArray = new java.lang.Character[0];
@@ -957,19 +960,18 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         }
     }
 
-    private class RotateListener extends com.e.a.a.c_2.b_2 {
+    private class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
         @Override
-        public boolean b(com.e.a.a.c_2 detector) {
-            rotation -= detector.b();
+        public boolean onRotate(RotateGestureDetector detector) {
+            rotation -= detector.getRotationDegreesDelta();
             return true;
         }
     }
 
-    private class MoveListener extends com.e.a.a.b_2.b_3 {
+    private class MoveListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
         @Override
-        public boolean a(com.e.a.a.b_2 detector) {
-            com.e.a.a.b_2 mDetector = detector;
-            PointF d = mDetector.b();
+        public boolean onMove(MoveGestureDetector detector) {
+            PointF d = detector.getFocusDelta();
 
             translateX += d.x;
             translateY += d.y;
@@ -978,12 +980,12 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         }
     }
 
-    private class AlphaListener extends com.e.a.a.d_2.b_2 {
+    private class AlphaListener extends ShoveGestureDetector.SimpleOnShoveGestureListener {
         @Override
-        public boolean a(com.e.a.a.d_2 detector) {
+        public boolean onShove(ShoveGestureDetector detector) {
             // The result is clamped to 0..255, the range that ImageView.setAlpha(int) takes in
             // onTouch.
-            alpha += detector.b();
+            alpha += detector.getShovePixelsDelta();
 
             if (alpha > 255) {
                 alpha = 255;
