@@ -40,8 +40,9 @@ public class AppDriver {
 
     /** AppState's statics outlive a test in Robolectric's sandbox: each start begins afresh. */
     public static MainActivity start(boolean granted) {
-        AppState.isLoaded = AppState.isSaving = AppState.isEditing = AppState.isFontChanged = false;
-        AppState.pageIndex = AppState.sampleSize = AppState.textColorBarPosition = 0;
+        AppState.isFontApplied = AppState.isBackgroundColorApplied = false;
+        AppState.isTextColorApplied = AppState.isTextColorCancelled = false;
+        AppState.textColor = AppState.backgroundColor = AppState.textColorBarPosition = 0;
         try { // FileProvider keeps the roots of an earlier test's storage folders
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

@@ -95,7 +95,7 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.NameVi
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppState.isLoaded = false;
+                AppState.isFontApplied = false;
                 Bundle bundle = new Bundle();
                 // putSerializable needs SavedStyle to be Serializable; the editor receives the
                 // style, the shown text and the full font list.

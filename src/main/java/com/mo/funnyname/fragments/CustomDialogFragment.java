@@ -82,9 +82,9 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
                     Toast.makeText(getActivity(), "Please select atleast one font", Toast.LENGTH_SHORT).show();
                 } else {
                     if (targetFragment != null && !selectedFont.equals(null)) {
-                        AppState.isLoaded = true;
-                        AppState.lastText = selectedFont;
-                        ((TextEditorFragment) targetFragment).applyFont(AppState.lastText);
+                        AppState.isFontApplied = true;
+                        AppState.appliedFont = selectedFont;
+                        ((TextEditorFragment) targetFragment).applyFont(AppState.appliedFont);
                         getFragmentManager().popBackStack();
                     }
                 }

@@ -67,13 +67,13 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.btn_apply_setBackgroundClr:
-                // isSaving is set and the colour is stored in AppState.sampleSize, so a later
-                // cancel on the colour panel can reapply it.
-                AppState.isSaving = true;
-                AppState.sampleSize = selectedColor;
+                // isBackgroundColorApplied is set and the colour is stored in
+                // AppState.backgroundColor, so a later cancel on the colour panel can reapply it.
+                AppState.isBackgroundColorApplied = true;
+                AppState.backgroundColor = selectedColor;
                 if (targetFragment != null) {
                     TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
-                    textEditorFragment.setBackgroundColor(AppState.sampleSize);
+                    textEditorFragment.setBackgroundColor(AppState.backgroundColor);
                 }
                 getFragmentManager().popBackStack();
                 break;
@@ -81,10 +81,10 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
             case R.id.btn_cancle_setBackgroundClr:
                 // Cancel reapplies a colour only after some apply has happened. Before that, the
                 // editor's background is left as it is.
-                if (AppState.isSaving) {
+                if (AppState.isBackgroundColorApplied) {
                     if (targetFragment != null) {
                         TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
-                        textEditorFragment.setBackgroundColor(AppState.sampleSize);
+                        textEditorFragment.setBackgroundColor(AppState.backgroundColor);
                     }
                 }
                 getFragmentManager().popBackStack();

@@ -61,10 +61,10 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_apply:
-                // isEditing records that an apply happened, and pageIndex keeps its colour for a
+                // isTextColorApplied records that an apply happened, and textColor keeps its colour for a
                 // later cancel. Without a move of the bar, selectedColor is the colour it opened at.
-                AppState.isEditing = true;
-                AppState.pageIndex = selectedColor;
+                AppState.isTextColorApplied = true;
+                AppState.textColor = selectedColor;
                 targetFragment = getFragmentManager().findFragmentByTag("Change_Rotate_SelcetedName_Fragment");
 
                 if (targetFragment != null) {
@@ -79,15 +79,15 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
 
 
             case R.id.btn_cancle:
-                // isFontChanged is set on every cancel. The editor is redrawn only when an earlier
-                // apply left a colour in pageIndex.
-                AppState.isFontChanged = true;
-                if (AppState.isEditing) {
+                // isTextColorCancelled is set on every cancel. The editor is redrawn only when an earlier
+                // apply left a colour in textColor.
+                AppState.isTextColorCancelled = true;
+                if (AppState.isTextColorApplied) {
                     targetFragment = getFragmentManager().findFragmentByTag("Change_Rotate_SelcetedName_Fragment");
 
                     if (targetFragment != null) {
                         TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
-                        textEditorFragment.redrawWithColor(AppState.pageIndex);
+                        textEditorFragment.redrawWithColor(AppState.textColor);
                     }
                 }
                 getFragmentManager().popBackStack();

@@ -283,11 +283,11 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
     public void redrawText(){
 
 
-        // When AppState.isLoaded is set, the font file name comes from AppState.lastText instead
+        // When AppState.isFontApplied is set, the font file name comes from AppState.appliedFont instead
         // of fontName. Font files are read from assets/fonts/.
-        if (AppState.isLoaded){
+        if (AppState.isFontApplied){
 
-            textBitmap =   renderRandomText(inputText,textView,Typeface.createFromAsset(getActivity().getAssets(),"fonts/"+AppState.lastText));
+            textBitmap =   renderRandomText(inputText,textView,Typeface.createFromAsset(getActivity().getAssets(),"fonts/"+AppState.appliedFont));
 
         }else{
 
@@ -626,9 +626,9 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
     }
     @SuppressLint("NewApi")
     public void redrawWithColor(int colorCount) {
-        // fontName is overwritten here, so later redraws also use AppState.lastText.
-        if (AppState.isLoaded){
-            fontName = AppState.lastText;
+        // fontName is overwritten here, so later redraws also use AppState.appliedFont.
+        if (AppState.isFontApplied){
+            fontName = AppState.appliedFont;
         }
 
         textBitmap = renderTextWithColor(inputText, textView,Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontName), colorCount);
@@ -647,7 +647,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         bottomLayout.setClickable(true);
         backButton.setClickable(true);
         shareButton.setClickable(true);
-        AppState.isFontChanged = false;
+        AppState.isTextColorCancelled = false;
 
     }
 
@@ -679,10 +679,10 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         int yPos        = (int) ((canvas.getHeight() / 2) - ((paint.descent() + paint.ascent()) / 2)) ;
 
         for(int i = 0; i < charList.size(); i++){
-            // While AppState.isFontChanged is set, AppState.pageIndex is used as the colour
+            // While AppState.isTextColorCancelled is set, AppState.textColor is used as the colour
             // instead of colorCount. redrawWithColor clears the flag after rendering.
-            if (AppState.isFontChanged){
-                paint.setColor(AppState.pageIndex);
+            if (AppState.isTextColorCancelled){
+                paint.setColor(AppState.textColor);
             }else{
                 paint.setColor(colorCount);
             }

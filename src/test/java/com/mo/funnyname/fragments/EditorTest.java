@@ -106,7 +106,7 @@ public class EditorTest {
         idle();
         View before = editor.canvasLayout.getChildAt(0);
         click(activity, R.id.btn_apply);
-        assertEquals(editor.fontList.get(2), AppState.lastText);
+        assertEquals(editor.fontList.get(2), AppState.appliedFont);
         assertNotSame(before, editor.canvasLayout.getChildAt(0));
         assertEquals(new HashSet<>(editor.colorList), letterColours(editor.textBitmap));
         assertNull(panel(activity));
