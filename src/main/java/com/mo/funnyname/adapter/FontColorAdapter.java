@@ -128,8 +128,8 @@ public class FontColorAdapter extends RecyclerView.Adapter<FontColorAdapter.Colo
         RelativeLayout container;
         public ColorViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.btn_radio);
-            container = (RelativeLayout) itemView.findViewById(R.id.rel_selcetName);
+            checkBox = itemView.findViewById(R.id.btn_radio);
+            container = itemView.findViewById(R.id.rel_selcetName);
         }
     }
     /**

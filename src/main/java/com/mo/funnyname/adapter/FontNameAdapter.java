@@ -135,7 +135,7 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.NameVi
 
         NameViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.txt_editedfont);
+            textView = itemView.findViewById(R.id.txt_editedfont);
         }
     }
 

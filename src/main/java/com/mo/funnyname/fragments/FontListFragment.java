@@ -43,7 +43,7 @@ public class FontListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_select_name, container, false);
         adjustSoftInput();
-        titleText = (TextView) view.findViewById(R.id.txt_appName);
+        titleText = view.findViewById(R.id.txt_appName);
         titleText.setText("ChooseFont");
 
         // createFromAsset throws if this file is not present in the app's assets.
@@ -61,11 +61,11 @@ public class FontListFragment extends Fragment {
         // throw. NameInputFragment always sets them.
         enteredName = bundle.getString("enter_name");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rec_selectName);
+        recyclerView = view.findViewById(R.id.rec_selectName);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        backButton = (ImageView) view.findViewById(R.id.img_back);
+        backButton = view.findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

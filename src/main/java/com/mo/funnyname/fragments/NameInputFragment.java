@@ -78,7 +78,7 @@ public class NameInputFragment extends Fragment implements View.OnClickListener,
             transaction.replace(R.id.frame_container, enterNameFragment);
             // FontListFragment's back button only acts when the back stack count is above zero, so
             // this entry is what makes that button work.
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
             // The keyboard is hidden only when some view still holds focus, since a window token
             // is needed to hide it.
@@ -177,16 +177,16 @@ public class NameInputFragment extends Fragment implements View.OnClickListener,
         permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
-        RelativeLayout rel_main_layout = (RelativeLayout) view.findViewById(R.id.rel_main);
-        nameInputLayout = (TextInputLayout) view.findViewById(R.id.txt_enter_name);
-        nameInput = (EditText) view.findViewById(R.id.edit_enter_name);
-        nameLayout = (RelativeLayout) view.findViewById(R.id.rel_next);
+        RelativeLayout rel_main_layout = view.findViewById(R.id.rel_main);
+        nameInputLayout = view.findViewById(R.id.txt_enter_name);
+        nameInput = view.findViewById(R.id.edit_enter_name);
+        nameLayout = view.findViewById(R.id.rel_next);
         // The watcher receives the field itself, and its switch only acts on the edit_enter_name
         // id.
         nameInput.addTextChangedListener(new NameTextWatcher(nameInput));
-        nextImage = (ImageView) view.findViewById(R.id.img_next_1);
-        rateImage = (ImageView) view.findViewById(R.id.img_rateus);
-        feedbackImage = (ImageView) view.findViewById(R.id.img_feedback);
+        nextImage = view.findViewById(R.id.img_next_1);
+        rateImage = view.findViewById(R.id.img_rateus);
+        feedbackImage = view.findViewById(R.id.img_feedback);
 
         nextImage.setOnClickListener(new View.OnClickListener() {
             @Override

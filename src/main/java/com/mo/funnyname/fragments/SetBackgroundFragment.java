@@ -123,20 +123,20 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
 
     private void initViews(View view) {
 
-        galleryLayout = (RelativeLayout) view.findViewById(R.id.rel_gallery);
-        cameraLayout = (RelativeLayout) view.findViewById(R.id.rel_camera);
-        setColorLayout = (RelativeLayout) view.findViewById(R.id.rel_setColor);
-        setImgBackgroundLayout = (RelativeLayout) view.findViewById(R.id.rel_setImgBackground);
-        setBackgroundColorLayout = (RelativeLayout) view.findViewById(R.id.rel_setBackgroundClr);
-        applyButton = (Button) view.findViewById(R.id.btn_apply);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancle);
-        applyColorButton = (Button) view.findViewById(R.id.btn_apply_setBackgroundClr);
-        cancelColorButton = (Button) view.findViewById(R.id.btn_cancle_setBackgroundClr);
-        cancelText = (TextView) view.findViewById(R.id.txt_cancle_setBackground);
+        galleryLayout = view.findViewById(R.id.rel_gallery);
+        cameraLayout = view.findViewById(R.id.rel_camera);
+        setColorLayout = view.findViewById(R.id.rel_setColor);
+        setImgBackgroundLayout = view.findViewById(R.id.rel_setImgBackground);
+        setBackgroundColorLayout = view.findViewById(R.id.rel_setBackgroundClr);
+        applyButton = view.findViewById(R.id.btn_apply);
+        cancelButton = view.findViewById(R.id.btn_cancle);
+        applyColorButton = view.findViewById(R.id.btn_apply_setBackgroundClr);
+        cancelColorButton = view.findViewById(R.id.btn_cancle_setBackgroundClr);
+        cancelText = view.findViewById(R.id.txt_cancle_setBackground);
         setImgBackgroundLayout.setVisibility(View.VISIBLE);
         setBackgroundColorLayout.setVisibility(View.GONE);
 
-        colorSeekBar = (ColorSeekBar) view.findViewById(R.id.colorPickerBackground);
+        colorSeekBar = view.findViewById(R.id.colorPickerBackground);
         // The bar spans positions 0 to 100 and always starts at 0, unlike the text picker, which
         // restores its last position.
         colorSeekBar.setMaxPosition(100);

@@ -26,13 +26,13 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
     RelativeLayout colorPickerLayout;
 
     private void initViews(View view) {
-        colorPickerLayout = (RelativeLayout) view.findViewById(R.id.rel_colorPicker);
+        colorPickerLayout = view.findViewById(R.id.rel_colorPicker);
         // An alpha of 127 out of 255 draws the panel background at about half opacity.
         colorPickerLayout.getBackground().setAlpha(127);
-        applyButton = (Button) view.findViewById(R.id.btn_apply);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancle);
-        textColorSeekBar = (ColorSeekBar) view.findViewById(R.id.colorPickerText);
-        ColorSeekBar colorSeekBar = (ColorSeekBar) view.findViewById(R.id.colorPickerBackground);
+        applyButton = view.findViewById(R.id.btn_apply);
+        cancelButton = view.findViewById(R.id.btn_cancle);
+        textColorSeekBar = view.findViewById(R.id.colorPickerText);
+        ColorSeekBar colorSeekBar = view.findViewById(R.id.colorPickerBackground);
 
         applyButton.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
         cancelButton.setBackgroundColor(getActivity().getResources().getColor(R.color.red));

@@ -314,7 +314,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
     private void initViews(View view) {
         textSettings = new SavedStyle();
 
-        previewImage = (ImageView) view.findViewById(R.id.imgView);
+        previewImage = view.findViewById(R.id.imgView);
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         // The preview starts centred on the display, using the same pivot math as onTouch but with
