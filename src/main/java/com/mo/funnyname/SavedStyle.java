@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class SavedStyle implements Serializable {
     public String name;
     public String name_dialog;
-    public ArrayList<Integer> postion_array = new ArrayList<>();
+    public ArrayList<Integer> letterColors = new ArrayList<>();
     public ArrayList<Integer> fontClr_CustomDialog = new ArrayList<>();
     public ArrayList<Integer> saveRandom_clr = new ArrayList<>();
 }

@@ -52,18 +52,18 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.NameVi
         currentElement.name = items.get(position).name;
 
         SpannableString span;
-        // postion_array holds the colours of the latest bind, which the editor draws with.
-        currentElement.postion_array.clear();
+        // letterColors holds the colours of the latest bind, which the editor draws with.
+        currentElement.letterColors.clear();
         // Names containing "small_letter" keep the text's case; all others are shown upper-cased.
         if (containsText("small_letter", currentElement.name)) {
 
             span = new SpannableString(text);
             // Every bind draws new random colours, so a row's colours change whenever it is
-            // rebound; each colour is also stored in postion_array.
+            // rebound; each colour is also stored in letterColors.
             for (int i = 0; i < text.length(); i++) {
 
                 int colr = randomColor();
-                currentElement.postion_array.add(colr);
+                currentElement.letterColors.add(colr);
 
                 ForegroundColorSpan fcsRed = new ForegroundColorSpan(colr);
                 span.setSpan(fcsRed, i, i + 1, 0);
@@ -77,7 +77,7 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.NameVi
             for (int i = 0; i < text.length(); i++) {
 
                 int colr = randomColor();
-                currentElement.postion_array.add(colr);
+                currentElement.letterColors.add(colr);
 
                 ForegroundColorSpan fcsRed = new ForegroundColorSpan(colr);
                 span.setSpan(fcsRed, i, i + 1, 0);

@@ -356,7 +356,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         SavedStyle style = (SavedStyle) getArguments().getSerializable("data");
 
         fontName = style.name;
-        colorList = style.postion_array;
+        colorList = style.letterColors;
 
         // This flag is reset before the first render because renderLargeText sets it back to true
         // further down.
