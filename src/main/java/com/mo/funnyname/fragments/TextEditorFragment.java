@@ -114,7 +114,6 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
 
         if (resultCode == Activity.RESULT_OK) {
 
@@ -176,7 +175,6 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
                     try {
                         cropImage(canvasLayout.getWidth(), 1);
                     }catch (Exception e){
-                        e.getMessage();
                     }finally {
                         Bitmap bmp =  blurBitmap((Bitmap) data.getExtras().get("data"));
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
@@ -297,7 +295,6 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
 
 
         sandboxView = new SandboxView(this,textBitmap);
-        sandboxView.getLayoutParams();
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         newLayoutParams.gravity = Gravity.CENTER;
 
@@ -350,7 +347,6 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         inputText =  getArguments().getString("name");
         fontList = getArguments().getStringArrayList("array_fontList");
 
-        getArguments().getInt("fontArray_size");
 
 
         SavedStyle style = (SavedStyle) getArguments().getSerializable("data");
@@ -384,9 +380,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         for (int i = 0; i < charArray.length; i++) {
 
             Log.e("charArray", ""+charArray[i]);
-            Character c;
-            c = charArray[i];
-            charList.add(c);
+            charList.add(charArray[i]);
 
 
         }
@@ -440,7 +434,6 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         textBitmap = renderLargeText(inputText,Typeface.createFromAsset(getActivity().getAssets(),"fonts/"+fontName));
 
         sandboxView = new SandboxView(this,textBitmap);
-        sandboxView.getLayoutParams();
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         newLayoutParams.gravity = Gravity.CENTER;
         canvasLayout.addView(sandboxView,newLayoutParams);
@@ -633,7 +626,6 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
 
         textBitmap = renderTextWithColor(inputText, textView,Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontName), colorCount);
         sandboxView = new SandboxView(TextEditorFragment.this, textBitmap);
-        sandboxView.getLayoutParams();
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         newLayoutParams.gravity = Gravity.CENTER;
 
@@ -723,7 +715,6 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
     public void applyFont(String fontN){
         textBitmap = renderColoredText(inputText, Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontN));
         sandboxView = new SandboxView(TextEditorFragment.this,textBitmap);
-        sandboxView.getLayoutParams();
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         newLayoutParams.gravity = Gravity.CENTER;
 
@@ -783,7 +774,6 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         paint.setTypeface(fonts);
         Rect rect = new Rect();
         paint.getTextBounds(text,0,text.length(),rect);
-        rect.width();
 
         paint.setTextSize(70);
 
