@@ -123,7 +123,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
                 // Request code 0 is the gallery pick from pickImage. The chosen image goes on to
                 // cropImage, which comes back as code 1.
                 case 0: {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         Uri selectedImages = data.getData();
                         String selectedImagePath = resolvePath(selectedImages);
                         File f1 = new File(selectedImagePath);
@@ -208,8 +208,8 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
     public void onDestroy() {
         // Both preference files are emptied when the fragment is destroyed, so a stored font,
         // angle or scale does not carry over to the next instance.
-        fontPrefs = getActivity().getSharedPreferences("fontprefe",0);
-        angleScalePrefs = getActivity().getSharedPreferences("font_angle_scaling",0);
+        fontPrefs = getActivity().getSharedPreferences("fontprefe",Context.MODE_PRIVATE);
+        angleScalePrefs = getActivity().getSharedPreferences("font_angle_scaling",Context.MODE_PRIVATE);
         angleScalePrefs.edit().remove("angle").apply();
         angleScalePrefs.edit().remove("scale").apply();
         angleScalePrefs.edit().clear().apply();
@@ -500,7 +500,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
                 // Runtime permission checks only apply from API 23. Below that, sharing goes
                 // straight ahead. Request code 1 must match the check in
                 // onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
                     } else {
@@ -880,7 +880,7 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
             // From API 19, ACTION_OPEN_DOCUMENT is used so the result Uri can take a persistable
             // permission in onActivityResult. Older versions use a GET_CONTENT chooser. Both
             // report under request code 0.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -900,9 +900,9 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
 
     private String resolvePath (Uri uri){
         // The path helper is chosen by SDK level, with 11 and 19 as the boundaries.
-        if (Build.VERSION.SDK_INT < 11){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
             return UriPathUtils.getRealPathBelowApi11(getActivity(), uri);
-        }else if (Build.VERSION.SDK_INT < 19){
+        }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return UriPathUtils.getRealPathApi11To18(getActivity(), uri);
         }else {
             return UriPathUtils.getRealPathApi19(getActivity(), uri);
