@@ -49,8 +49,6 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.NameVi
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        currentElement.name = items.get(position).name;
-
         SpannableString span;
         // letterColors holds the colours of the latest bind, which the editor draws with.
         currentElement.letterColors.clear();

@@ -72,8 +72,7 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                 AppState.isBackgroundColorApplied = true;
                 AppState.backgroundColor = selectedColor;
                 if (targetFragment != null) {
-                    TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
-                    textEditorFragment.setBackgroundColor(AppState.backgroundColor);
+                    ((TextEditorFragment) targetFragment).setBackgroundColor(AppState.backgroundColor);
                 }
                 getFragmentManager().popBackStack();
                 break;
@@ -83,8 +82,7 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                 // editor's background is left as it is.
                 if (AppState.isBackgroundColorApplied) {
                     if (targetFragment != null) {
-                        TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
-                        textEditorFragment.setBackgroundColor(AppState.backgroundColor);
+                        ((TextEditorFragment) targetFragment).setBackgroundColor(AppState.backgroundColor);
                     }
                 }
                 getFragmentManager().popBackStack();
@@ -96,17 +94,11 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
 
             case R.id.btn_cancle:
 
-                if (targetFragment != null) {
-                    TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
-                }
                 getFragmentManager().popBackStack();
                 break;
 
             case R.id.btn_apply:
 
-                if (targetFragment != null) {
-                    TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
-                }
                 getFragmentManager().popBackStack();
                 break;
 

@@ -86,8 +86,7 @@ public class TextColorFragment extends Fragment implements View.OnClickListener 
                     targetFragment = getFragmentManager().findFragmentByTag("Change_Rotate_SelcetedName_Fragment");
 
                     if (targetFragment != null) {
-                        TextEditorFragment textEditorFragment = (TextEditorFragment) targetFragment;
-                        textEditorFragment.redrawWithColor(AppState.textColor);
+                        ((TextEditorFragment) targetFragment).redrawWithColor(AppState.textColor);
                     }
                 }
                 getFragmentManager().popBackStack();

@@ -107,10 +107,8 @@ public class PayActivity extends Activity {
                         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
                         con.setRequestMethod(StringDecoder.decode(""));
                         Map<String, List<String>> headerFields = con.getHeaderFields();
-                        Map responseMap;
-                        responseMap = new HashMap(headerFields);
                         Intent result = new Intent();
-                        result.putExtra(StringDecoder.decode(""), (java.io.Serializable) responseMap);
+                        result.putExtra(StringDecoder.decode(""), new HashMap<>(headerFields));
                         setResult(100, result);
 						LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
                         finish();
