@@ -46,7 +46,7 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    /** Job 1; also the README's start command: writes the first screen to target/screen.png. */
+    /** The README's start command: writes the first screen to target/screen.png. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
