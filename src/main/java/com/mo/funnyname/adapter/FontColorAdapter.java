@@ -59,8 +59,8 @@ public class FontColorAdapter extends RecyclerView.Adapter<FontColorAdapter.Colo
                 color_array = currentElement.fontClr_CustomDialog;
                 int colr = color_array.get(i);
 
-                ForegroundColorSpan fcsRed = new ForegroundColorSpan(colr);
-                str1.setSpan(fcsRed, i, i + 1, 0);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(colr);
+                str1.setSpan(colorSpan, i, i + 1, 0);
                 builderr.append(str1);
 
             }
@@ -73,8 +73,8 @@ public class FontColorAdapter extends RecyclerView.Adapter<FontColorAdapter.Colo
                 int colr = randomColor();
                 currentElement.fontClr_CustomDialog.add(colr);
 
-                ForegroundColorSpan fcsRed = new ForegroundColorSpan(colr);
-                str1.setSpan(fcsRed, i, i + 1, 0);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(colr);
+                str1.setSpan(colorSpan, i, i + 1, 0);
                 builderr.append(str1);
 
             }

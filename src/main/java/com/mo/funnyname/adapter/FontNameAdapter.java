@@ -63,8 +63,8 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.NameVi
                 int colr = randomColor();
                 currentElement.letterColors.add(colr);
 
-                ForegroundColorSpan fcsRed = new ForegroundColorSpan(colr);
-                span.setSpan(fcsRed, i, i + 1, 0);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(colr);
+                span.setSpan(colorSpan, i, i + 1, 0);
                 builder.append(span);
 
             }
@@ -77,8 +77,8 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.NameVi
                 int colr = randomColor();
                 currentElement.letterColors.add(colr);
 
-                ForegroundColorSpan fcsRed = new ForegroundColorSpan(colr);
-                span.setSpan(fcsRed, i, i + 1, 0);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(colr);
+                span.setSpan(colorSpan, i, i + 1, 0);
                 builder.append(span);
 
             }

@@ -65,17 +65,17 @@ public class NameInputFragment extends Fragment implements View.OnClickListener,
     public void goToFontList() {
         name = nameInput.getText().toString().trim();
         if (!TextUtils.isEmpty(name)) {
-            Fragment enterNameFragment = new FontListFragment();
+            Fragment fontListFragment = new FontListFragment();
             Bundle bundle = new Bundle();
             // This key must match the one FontListFragment reads in onViewCreated, or it receives
             // null.
             bundle.putString("enter_name", name);
-            enterNameFragment.setArguments(bundle);
+            fontListFragment.setArguments(bundle);
 
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
-            transaction.replace(R.id.frame_container, enterNameFragment);
+            transaction.replace(R.id.frame_container, fontListFragment);
             // FontListFragment's back button only acts when the back stack count is above zero, so
             // this entry is what makes that button work.
             transaction.addToBackStack(null);

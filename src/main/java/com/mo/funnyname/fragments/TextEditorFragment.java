@@ -618,13 +618,13 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
         return image;
     }
     @SuppressLint("NewApi")
-    public void redrawWithColor(int colorCount) {
+    public void redrawWithColor(int color) {
         // fontName is overwritten here, so later redraws also use AppState.appliedFont.
         if (AppState.isFontApplied){
             fontName = AppState.appliedFont;
         }
 
-        textBitmap = renderTextWithColor(inputText, textView,Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontName), colorCount);
+        textBitmap = renderTextWithColor(inputText, textView,Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontName), color);
         sandboxView = new SandboxView(TextEditorFragment.this, textBitmap);
         FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         newLayoutParams.gravity = Gravity.CENTER;
@@ -644,11 +644,11 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
     }
 
 
-    public void setBackgroundColor(int res){
-        canvasLayout.setBackgroundColor(res);
+    public void setBackgroundColor(int color){
+        canvasLayout.setBackgroundColor(color);
     }
 
-    public Bitmap renderTextWithColor(String text, View textView, Typeface fonts,int colorCount){
+    public Bitmap renderTextWithColor(String text, View textView, Typeface fonts,int color){
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -672,11 +672,11 @@ public class TextEditorFragment extends Fragment implements View.OnTouchListener
 
         for(int i = 0; i < charList.size(); i++){
             // While AppState.isTextColorCancelled is set, AppState.textColor is used as the colour
-            // instead of colorCount. redrawWithColor clears the flag after rendering.
+            // instead of color. redrawWithColor clears the flag after rendering.
             if (AppState.isTextColorCancelled){
                 paint.setColor(AppState.textColor);
             }else{
-                paint.setColor(colorCount);
+                paint.setColor(color);
             }
 
             paint.setTextAlign(Paint.Align.CENTER);
